@@ -1,0 +1,6 @@
+package com.lornelia.app.ui.activity.home
+
+import com.lornelia.app.base.BaseViewModel
+
+class MainViewModel : BaseViewModel() {
+}
