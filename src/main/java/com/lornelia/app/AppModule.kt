@@ -7,7 +7,7 @@ import com.lornelia.app.ui.activity.splash.SplashModelView
 import com.lornelia.app.utils.PreferencesHelper
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 import retrofit2.Retrofit

@@ -67,18 +67,18 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
 
         this.binding = DataBindingUtil.setContentView<DB>(this, this.getLayoutRes())
 
-        if (isBillingEnabled) {
+        if (isBillingEnabled()) {
             manageInAppBilling()
         }
 
         onCreateFinished()
 
-        if (isActionBarEnabled) {
+        if (isActionBarEnabled()) {
             processActionBar()
         }
     }
 
-    protected open val isBillingEnabled: Boolean = false
+    protected open fun isBillingEnabled(): Boolean = false
 
     protected fun manageInAppBilling() {
         mUpdateListener = UpdateListener()
@@ -105,20 +105,22 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
 
             if (purchaseList.isEmpty()) {
 
-                preferencesHelper.setPremium(0)
+                preferencesHelper.premium = 0
             } else {
                 lastPurchaseList = purchaseList
                 for (i in purchaseList.indices) {
-                    preferencesHelper.getPremium()
+                    preferencesHelper.premium
                     val purchase = purchaseList[i]
 
                     if (purchase.sku == "weekly") {
-                        preferencesHelper.setPremium(1)
+                        preferencesHelper.premium = 1
                         setPremium()
                         MyLog.log("PREMİUM OLDU")
+                        if (::iBaseActivity.isInitialized) iBaseActivity.onSuccessPremium()
                     } else if (purchase.sku == "yearly") {
                         setPremium()
-                        preferencesHelper.setPremium(1)
+                        preferencesHelper.premium = 1
+                        if (::iBaseActivity.isInitialized) iBaseActivity.onSuccessPremium()
                     } else {
                         mBillingManager.consumeAsync(purchase.purchaseToken)
                     }
@@ -140,7 +142,7 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
     }
 
     fun setPremium() {
-        HttpClient.addHeader("Authorization", "Bearer " + preferencesHelper.getAccessToken())
+        HttpClient.addHeader("Authorization", "Bearer " + preferencesHelper.accessToken)
         val rp = RequestParams()
         rp.put("premium_type", 1)
         HttpClient.post("set-premium", rp, object : JsonObjectResponseHandlerFailure() {
@@ -166,7 +168,7 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
         fun onSuccessPremium()
     }
 
-    protected open val isActionBarEnabled: Boolean = false
+    protected open fun isActionBarEnabled(): Boolean = false
 
     private fun processActionBar() {
         val actionBar = supportActionBar!!

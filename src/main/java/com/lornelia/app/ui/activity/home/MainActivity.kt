@@ -25,7 +25,7 @@ import com.lornelia.app.utils.MyAlertDialog
 import com.lornelia.app.utils.Utils
 import de.blinkt.openvpn.DisconnectVPNActivity
 import de.blinkt.openvpn.OpenVpnApi
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 500) {
             if (resultCode == Activity.RESULT_OK) {
-                if (isVpnStarted){
+                if (!isVpnStarted){
                     Handler().postDelayed({
                         OpenVpnApi.startVpn(this, Utils.getProfile(this, selectedLocation), "", "")
                     }, 1500)

@@ -1,0 +1,3 @@
+package com.lornelia.app.api
+
+interface LorneLiaApi

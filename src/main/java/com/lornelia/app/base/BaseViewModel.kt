@@ -1,0 +1,5 @@
+package com.lornelia.app.base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

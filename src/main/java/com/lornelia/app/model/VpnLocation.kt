@@ -1,0 +1,5 @@
+package com.lornelia.app.model
+
+enum class VpnLocation {
+    AMSTERDAM, FRANKFURT, LONDON, NEWYORK, SINGAPORE
+}

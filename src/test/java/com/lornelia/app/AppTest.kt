@@ -1,0 +1,33 @@
+package com.lornelia.app
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.lornelia.app.utils.PreferencesHelper
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Each test starts the app as Robolectric does (App from the manifest); its preferences start empty. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+    val preferences: PreferencesHelper get() = PreferencesHelper.getInstance(app)
+
+    @Before
+    fun clearPreferences() {
+        preferences.clear()
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+}
