@@ -11,15 +11,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Each test starts the app as Robolectric does (App from the manifest); its preferences start empty. */
+/**
+ * Each test starts the app as Robolectric does (App from the manifest), with new, empty preferences:
+ * PreferencesHelper's singleton would otherwise keep the previous test's.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: App get() = RuntimeEnvironment.getApplication() as App
     val preferences: PreferencesHelper get() = PreferencesHelper.getInstance(app)
 
     @Before
-    fun clearPreferences() {
-        preferences.clear()
+    fun forgetPreferences() {
+        PreferencesHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
