@@ -28,7 +28,8 @@ class AppRun : AppTest() {
         settle("start")
         for (name in System.getProperty("taps", "").split(',').filter { it.isNotBlank() }) {
             val id = app.resources.getIdentifier(name.trim(), "id", app.packageName)
-            (popup()?.findViewById(id) ?: top.window.decorView.findViewById<View>(id)).performClick()
+            val view = popup()?.findViewById(id) ?: top.window.decorView.findViewById<View>(id)
+            if (view?.isShown != true) println("== $name is not on the screen") else view.performClick()
             settle("tap $name")
         }
     }
