@@ -22,7 +22,7 @@ abstract class RewardedAdCallback {
     open fun onRewardedAdFailedToShow(error: Int) {}
 }
 
-class RewardedAd(private val context: Context, private val adUnitId: String) {
+class RewardedAd(context: Context, adUnitId: String) {
     var isLoaded = false
         private set
 
