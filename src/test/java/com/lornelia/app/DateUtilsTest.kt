@@ -22,7 +22,7 @@ class DateUtilsTest : AppTest() {
         assertTrue(DateUtils.lastDayAmount(1).isEmpty())
 
         val fifteenth = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 15) }
-        assertEquals(listOf(14, 0, 14, 13, 12), DateUtils.lastMonthsTodayYesterday(fifteenth, 5, false))
+        assertEquals(listOf(14, 0, 13, 12, 11), DateUtils.lastMonthsTodayYesterday(fifteenth, 5, false))
         val days2 = DateUtils.lastMonthsAndDayEndDateAmount(Calendar.getInstance().apply { set(2026, Calendar.MARCH, 2) }, 3, true)
         assertEquals(listOf("28/02", "01/03", "02/03"), days2)
         assertEquals("", DateUtils.lastMonthsAmount(3)[0])
@@ -44,6 +44,7 @@ class DateUtilsTest : AppTest() {
         assertNull(DateUtils.remainingTime("tomorrow"))
         assertEquals(listOf("1", "1", "1"), DateUtils.remainingDayAndTime(inFuture(90_090_500L)).subList(0, 3))
         assertEquals(listOf("0", "0", "0", "0"), DateUtils.remainingDayAndTime(inFuture(-3_600_000L)))
+        assertEquals(listOf("0", "0", "0", "0"), DateUtils.remainingDayAndTime(inFuture(-30_000L)))
         assertTrue(DateUtils.remainingDayAndTime("tomorrow").isEmpty())
     }
 }

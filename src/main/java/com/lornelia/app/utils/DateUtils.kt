@@ -269,11 +269,11 @@ object DateUtils {
         val arrayMonths = ArrayList<Int>()
         for (i in 0 until amount) {
             when (i) {
-                // Index 0 already stepped back one day and this step adds 0, so index 2 repeats
-                // index 0. With the calendar on the 15th and amount 5, the list is [14, 0, 14, 13,
-                // 12] before any reversal.
+                // Index 0 already stepped back one day, so index 2 steps back one more. With the
+                // calendar on the 15th and amount 5, the list is [14, 0, 13, 12, 11] before any
+                // reversal.
                 2 -> {
-                    calendar.add(Calendar.DAY_OF_YEAR, 0)
+                    calendar.add(Calendar.DAY_OF_YEAR, -1)
                     arrayMonths.add(Integer.parseInt(dateFormat.format(calendar.time)))
                 }
                 1, 9 -> arrayMonths.add(0)
@@ -457,7 +457,7 @@ object DateUtils {
 
         val list = ArrayList<String>()
 
-        if (elapsedHours.toString().contains("-") || elapsedDays.toString().contains("-") || elapsedMinutes.toString().contains("-")) {
+        if (elapsedHours.toString().contains("-") || elapsedDays.toString().contains("-") || elapsedMinutes.toString().contains("-") || elapsedSeconds.toString().contains("-")) {
             list.add(0.toString())
             list.add(0.toString())
             list.add(0.toString())
