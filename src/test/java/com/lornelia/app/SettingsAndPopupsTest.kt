@@ -73,6 +73,8 @@ class SettingsAndPopupsTest : AppTest() {
     fun preferencesPersistInTheDefaultFileUntilCleared() {
         preferences.premium = 1
         preferences.whatchAds = true
+        preferences.accessToken = "token-2"
+        assertEquals("token-2", preferences.accessToken)
         val stored = android.preference.PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals(1, stored.getInt("premium", 0))
         assertTrue(stored.getBoolean("whatced.ads", false))

@@ -44,7 +44,7 @@ class PreferencesHelper private constructor(context: Context) {
     var accessToken: String?
         get() = mPreferences.getString(PROP_ACCESS_TOKEN, "")
         set(token) {
-            mEditor.putString(PROP_ACCESS_TOKEN, "")
+            mEditor.putString(PROP_ACCESS_TOKEN, token)
             mEditor.commit()
         }
 
