@@ -28,6 +28,8 @@ class AdsTest : AppTest() {
         idle(1500)
 
         assertTrue(home.isVpnStarted)
+        home.binding.tvBtnAds.performClick()
+        assertEquals(AdActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -94,7 +94,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         if (rewaredAds.isLoaded){
             val adCallback = object  : RewardedAdCallback(){
                 override fun onRewardedAdClosed() {
-
+                    initAds()
                 }
 
                 override fun onUserEarnedReward(reward: RewardItem) {
