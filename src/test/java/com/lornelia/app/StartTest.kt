@@ -30,11 +30,13 @@ class StartTest : AppTest() {
 
     @Test
     fun activityRecreatedFromSavedStateRelaunchesSplash() {
-        val home = Robolectric.buildActivity(MainActivity::class.java).create(Bundle()).get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create(Bundle())
+        val home = controller.get()
 
         val relaunch = shadowOf(home).nextStartedActivity
         assertEquals(SplashScreen::class.java.name, relaunch.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, relaunch.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertTrue(home.isFinishing)
+        controller.destroy()
     }
 }
