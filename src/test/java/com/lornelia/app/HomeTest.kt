@@ -27,7 +27,7 @@ class HomeTest : AppTest() {
         val home = home()
         pick(home, R.id.relativeFrance)
 
-        assertEquals(R.drawable.france, shadowOf(home.binding.ivFlag.drawable).createdFromResId)
+        assertEquals(R.drawable.united_kingdom, shadowOf(home.binding.ivFlag.drawable).createdFromResId)
         assertEquals("London", home.binding.tvCountryName.text)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }

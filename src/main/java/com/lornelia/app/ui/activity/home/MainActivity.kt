@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                             binding.tvCountryName.setText("Frankfurt")
                         }
                         VpnLocation.LONDON -> {
-                            binding.ivFlag.setImageResource(R.drawable.france)
+                            binding.ivFlag.setImageResource(R.drawable.united_kingdom)
                             binding.tvCountryName.setText("London")
                         }
                         VpnLocation.NEWYORK ->{
