@@ -61,16 +61,13 @@ fun interface ConsumeResponseListener {
     fun onConsumeResponse(responseCode: Int, purchaseToken: String)
 }
 
-class BillingFlowParams private constructor(val sku: String?, val skuType: String?) {
+class BillingFlowParams private constructor() {
     class Builder {
-        private var sku: String? = null
-        private var skuType: String? = null
+        fun setSku(sku: String) = this
 
-        fun setSku(sku: String) = apply { this.sku = sku }
+        fun setType(skuType: String) = this
 
-        fun setType(skuType: String) = apply { this.skuType = skuType }
-
-        fun build() = BillingFlowParams(sku, skuType)
+        fun build() = BillingFlowParams()
     }
 
     companion object {
