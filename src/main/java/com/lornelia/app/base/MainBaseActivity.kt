@@ -109,7 +109,6 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
             } else {
                 lastPurchaseList = purchaseList
                 for (i in purchaseList.indices) {
-                    preferencesHelper.premium
                     val purchase = purchaseList[i]
 
                     if (purchase.sku == "weekly") {
@@ -196,56 +195,56 @@ abstract class MainBaseActivity<DB : ViewDataBinding> : AppCompatActivity() {
         imgActionCenterIV = view.findViewById(R.id.imgActionCenterIV)
 
         if (actionLeftMenuDrawable() != 0) {
-            leftButton!!.setImageDrawable(ContextCompat.getDrawable(this, actionLeftMenuDrawable())!!)
+            leftButton.setImageDrawable(ContextCompat.getDrawable(this, actionLeftMenuDrawable())!!)
         } else {
-            leftButton!!.visibility = View.INVISIBLE
+            leftButton.visibility = View.INVISIBLE
         }
 
         if (!TextUtils.isEmpty(getActionRightTitle())) {
-            mTvActionRightTitle!!.setText(getActionRightTitle())
+            mTvActionRightTitle.setText(getActionRightTitle())
         }
 
         if (actionBarRightTitleColor() != 0) {
-            mTvActionRightTitle!!.setTextColor(ContextCompat.getColor(this, actionBarRightTitleColor()))
+            mTvActionRightTitle.setTextColor(ContextCompat.getColor(this, actionBarRightTitleColor()))
         }
 
         if (actionRightMenuDrawable() != 0) {
-            rightButton!!.setImageDrawable(ContextCompat.getDrawable(this, actionRightMenuDrawable())!!)
-            rightSettingsButton!!.visibility = View.GONE
+            rightButton.setImageDrawable(ContextCompat.getDrawable(this, actionRightMenuDrawable())!!)
+            rightSettingsButton.visibility = View.GONE
         } else {
-            rightButton!!.visibility = View.GONE
-            rightSettingsButton!!.visibility = View.GONE
+            rightButton.visibility = View.GONE
+            rightSettingsButton.visibility = View.GONE
         }
 
         if (actionCenterDrawable() != 0) {
-            imgActionCenterIV!!.setImageResource(actionCenterDrawable())
+            imgActionCenterIV.setImageResource(actionCenterDrawable())
         } else {
-            imgActionCenterIV!!.visibility = View.GONE
+            imgActionCenterIV.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(getActionTitle())) {
-            actionTitleTV!!.text = getActionTitle()
+            actionTitleTV.text = getActionTitle()
         } else {
-            actionTitleTV!!.visibility = View.GONE
+            actionTitleTV.visibility = View.GONE
         }
 
         if (actionBarBackgroundColor() != 0) {
-            actionRootLayout!!.setBackgroundColor(ContextCompat.getColor(this, actionBarBackgroundColor()))
+            actionRootLayout.setBackgroundColor(ContextCompat.getColor(this, actionBarBackgroundColor()))
         }
 
-        rightSettingsButton!!.setOnClickListener { onRightSettingsButtonClick() }
+        rightSettingsButton.setOnClickListener { onRightSettingsButtonClick() }
 
-        leftContainerLayout!!.setOnClickListener { onLeftButtonClick() }
+        leftContainerLayout.setOnClickListener { onLeftButtonClick() }
 
-        rightContainerLayout!!.setOnClickListener { onRightButtonClick() }
+        rightContainerLayout.setOnClickListener { onRightButtonClick() }
 
-        mTvActionRightTitle!!.setOnClickListener { onRigthTitleClick() }
+        mTvActionRightTitle.setOnClickListener { onRigthTitleClick() }
 
 
     }
 
     protected fun setActionbarTitle(title: String) {
-        actionTitleTV!!.text = title
+        actionTitleTV.text = title
     }
 
     protected open fun getActionTitle(): String {
