@@ -230,10 +230,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action != null){
                     if (intent.action == "MESSAGE") {
-                        val ip : String? = intent.getStringExtra("MSG")
-                        val ip_address = intent.getStringExtra("IP_ADRESS")
-                        val the_status: String? = "" + intent.getStringExtra("Status")
-                        when(the_status){
+                        when(intent.getStringExtra("Status")){
                             "LEVEL_CONNECTED" -> {
                                 isVpnStarted = true
                                 binding.tvVpn.setTexts(resources.getStringArray(R.array.active))
