@@ -202,17 +202,17 @@ object MyAlertDialog {
             override fun onDismiss() {
             }
         })
-        val abd = view.findViewById<RelativeLayout>(R.id.relativeABD)
+        val newYork = view.findViewById<RelativeLayout>(R.id.relativeABD)
         val amsterdam = view.findViewById<RelativeLayout>(R.id.relativeAmsterdam)
-        val france = view.findViewById<RelativeLayout>(R.id.relativeFrance)
+        val london = view.findViewById<RelativeLayout>(R.id.relativeFrance)
         val germany = view.findViewById<RelativeLayout>(R.id.relativeGermany)
         val singapore = view.findViewById<RelativeLayout>(R.id.relativeSingapore)
         PreferencesHelper.getInstance(context)
 
 
-        abd.setOnClickListener(object : View.OnClickListener{
+        newYork.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                AnimationUtil.viewClickAlphaAnimation(abd, durationTime = 50, alpha = 0.5f)
+                AnimationUtil.viewClickAlphaAnimation(newYork, durationTime = 50, alpha = 0.5f)
                 dialogListener.onPositive(VpnLocation.NEWYORK)
                 popupLayout.dismiss()
             }
@@ -224,9 +224,9 @@ object MyAlertDialog {
                 popupLayout.dismiss()
             }
         })
-        france.setOnClickListener(object : View.OnClickListener{
+        london.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                AnimationUtil.viewClickAlphaAnimation(france, durationTime = 50, alpha = 0.5f)
+                AnimationUtil.viewClickAlphaAnimation(london, durationTime = 50, alpha = 0.5f)
                 dialogListener.onPositive(VpnLocation.LONDON)
                 popupLayout.dismiss()
             }
