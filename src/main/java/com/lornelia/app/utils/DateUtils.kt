@@ -14,16 +14,14 @@ object DateUtils {
     fun getTodayAndTime(): String {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
         val date = Calendar.getInstance().time
-        val todayAsString = dateFormat.format(date)
-        return todayAsString
+        return dateFormat.format(date)
     }
 
     fun getTodayAndTimeChangeFormat(): String {
-        var dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
+        val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
         val cal = Calendar.getInstance()
         println("time => ${dateFormat.format(cal.time)}")
-        val todayAsString = dateFormat.format(cal.time)
-        return todayAsString
+        return dateFormat.format(cal.time)
     }
 
     fun getHour(): String {
@@ -50,8 +48,7 @@ object DateUtils {
     fun getToday(): String {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy")
         val date = Calendar.getInstance().time
-        val todayAsString = dateFormat.format(date)
-        return todayAsString
+        return dateFormat.format(date)
     }
 
     fun getTodayInt(): Int {
@@ -64,16 +61,14 @@ object DateUtils {
         // Rolling back one day crosses into the previous month, so on the 1st this returns the
         // last day of the previous month, such as 30 or 31.
         cal.add(Calendar.DAY_OF_MONTH, -1)
-        val todayAsString = Integer.parseInt(dateFormat.format(cal.time))
-        return todayAsString
+        return Integer.parseInt(dateFormat.format(cal.time))
     }
 
     fun getYesterday(): String {
         val cal = Calendar.getInstance()
         val dateFormat = SimpleDateFormat("dd/MM/yyyy")
         cal.add(Calendar.DAY_OF_YEAR, -1)
-        val todayAsString = dateFormat.format(cal.time)
-        return todayAsString
+        return dateFormat.format(cal.time)
     }
 
     fun getMonthMaxDays(): Int {
@@ -312,7 +307,7 @@ object DateUtils {
                 1, 9 -> arrayMonths.add("")
                 else -> {
                     cal.add(Calendar.DAY_OF_YEAR, -1)
-                    arrayMonths.add(dateFormat.format(cal.time).toString())
+                    arrayMonths.add(dateFormat.format(cal.time))
                     println(dateFormat.format(cal.time))
                 }
             }
@@ -353,15 +348,11 @@ object DateUtils {
     fun remainingTime(finishDate: String): String? {
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date1 = "yyyy-MM-dd HH:mm:ss"
-        var nowDate: String
         try {
 
-            val sdf1 = SimpleDateFormat(date1)
-            val cal1 = Calendar.getInstance()
             // Now is formatted and parsed back with the same pattern, which drops the
             // milliseconds, so the difference is in whole seconds.
-            nowDate = sdf1.format(cal1.time)
+            val nowDate = dateFormat.format(Calendar.getInstance().time)
 
 
             val now = dateFormat.parse(nowDate)
@@ -379,13 +370,9 @@ object DateUtils {
     fun remainingDate(finishDate: String): String? {
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-        val date1 = "yyyy-MM-dd"
-        var nowDate: String
         try {
 
-            val sdf1 = SimpleDateFormat(date1)
-            val cal1 = Calendar.getInstance()
-            nowDate = sdf1.format(cal1.time)
+            val nowDate = dateFormat.format(Calendar.getInstance().time)
 
 
             val now = dateFormat.parse(nowDate)
@@ -403,13 +390,9 @@ object DateUtils {
 
     fun remainingDayAndTime(finishDate: String): List<String> {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date1 = "yyyy-MM-dd HH:mm:ss"
-        var nowDate: String
         try {
 
-            val sdf1 = SimpleDateFormat(date1)
-            val cal1 = Calendar.getInstance()
-            nowDate = sdf1.format(cal1.time)
+            val nowDate = dateFormat.format(Calendar.getInstance().time)
 
 
             val now = dateFormat.parse(nowDate)
